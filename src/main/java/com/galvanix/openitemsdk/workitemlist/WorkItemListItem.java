@@ -1,0 +1,9 @@
+package com.galvanix.openitemsdk.workitemlist;
+
+public class WorkItemListItem {
+    public boolean PerformFacialVerification;
+
+    public boolean shouldPerformFacialVerification() {
+        return PerformFacialVerification;
+    }
+}
