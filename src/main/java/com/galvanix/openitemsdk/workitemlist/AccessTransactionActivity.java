@@ -89,7 +89,7 @@ public class AccessTransactionActivity extends Activity {
         }
 
         @Override
-        public boolean onException(Exception e, String s, Target<Bitmap> target, boolean b) {
+        public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
             // The failure is logged and the placeholder shown only when ImageIdentity is absent.
             if(OpenItemData.getInstance().currentWorkItem != null
                     && !StringHelper.isNullOrEmpty(OpenItemData.getInstance().currentWorkItem.ImageIdentity))
@@ -107,7 +107,7 @@ public class AccessTransactionActivity extends Activity {
         }
 
         @Override
-        public boolean onResourceReady(Bitmap bitmap, String s, Target<Bitmap> target, boolean b, boolean b1) {
+        public boolean onResourceReady(Bitmap bitmap, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
             this.activity.personIdentityImageLoaded(new BitmapDrawable(this.activity.getResources(), bitmap));
 
             // Verification starts only after the photo has been passed to personIdentityImageLoaded,
@@ -149,7 +149,7 @@ public class AccessTransactionActivity extends Activity {
         }
 
         @Override
-        public boolean onResourceReady(Bitmap bitmap, byte[] bytes, Target<Bitmap> target, boolean b, boolean b1) {
+        public boolean onResourceReady(Bitmap bitmap, byte[] bytes, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
             this.activity.personIdentityImageLoaded(new GlideBitmapDrawable(this.activity.getResources(), bitmap));
 
             // Unlike the URL listeners, this also guards against a null OpenItemData instance.
@@ -167,7 +167,7 @@ public class AccessTransactionActivity extends Activity {
         }
 
         @Override
-        public boolean onException(Exception e, byte[] bytes, Target<Bitmap> target, boolean b) {
+        public boolean onException(Exception e, byte[] bytes, Target<Bitmap> target, boolean isFirstResource) {
             // Failures are neither logged nor replaced with a placeholder. Glide handles the target as
             // usual.
             return false;
@@ -186,7 +186,7 @@ public class AccessTransactionActivity extends Activity {
         }
 
         @Override
-        public boolean onException(Exception e, String s, Target<Bitmap> target, boolean b) {
+        public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
             // A load failure tries ImageIdentity next. The scan item and placeholder come only when
             // there is none.
             if(OpenItemData.getInstance().currentWorkItem != null
@@ -206,7 +206,7 @@ public class AccessTransactionActivity extends Activity {
         }
 
         @Override
-        public boolean onResourceReady(Bitmap bitmap, String s, Target<Bitmap> target, boolean b, boolean b1) {
+        public boolean onResourceReady(Bitmap bitmap, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
             this.activity.personIdentityImageLoaded(new BitmapDrawable(this.activity.getResources(), bitmap));
 
             if(OpenItemData.getInstance().currentWorkItem != null &&
@@ -250,13 +250,13 @@ public class AccessTransactionActivity extends Activity {
         }
 
         @Override
-        public boolean onResourceReady(Bitmap bitmap, byte[] bytes, Target<Bitmap> target, boolean b, boolean b1) {
+        public boolean onResourceReady(Bitmap bitmap, byte[] bytes, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
             this.activity.personIdentityImageLoaded(new GlideBitmapDrawable(this.activity.getResources(), bitmap));
             return false;
         }
 
         @Override
-        public boolean onException(Exception e, byte[] bytes, Target<Bitmap> target, boolean b) {
+        public boolean onException(Exception e, byte[] bytes, Target<Bitmap> target, boolean isFirstResource) {
             // Without a current work item the failure goes unlogged, but the placeholder still
             // appears.
             if (OpenItemData.getInstance().currentWorkItem != null) {
